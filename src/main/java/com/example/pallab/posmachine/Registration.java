@@ -944,8 +944,8 @@ public class Registration extends AppCompatActivity implements View.OnClickListe
     }
 
     private void setOdcAdapter() {
-        // ArrayAdapter keeps a reference to dataOdcno itself. The clear() in the ODC listener
-        // therefore also empties the data behind this adapter.
+        // ArrayAdapter keeps a reference to dataOdcno itself, so the ODC listener binds a fresh
+        // adapter after each clear() to keep the spinner from drawing rows that are gone.
         ArrayAdapter<String> data = new ArrayAdapter<>(this,
                 R.layout.custom_xml_spinner_layout, dataOdcno);
         spinnerOdcNo.setAdapter(data);
@@ -1033,6 +1033,7 @@ public class Registration extends AppCompatActivity implements View.OnClickListe
                 // Cleared before any fetch, so numbers from two ODC districts never mix in one
                 // list.
                 dataOdcno.clear();
+                setOdcAdapter();
                 if (!spinnerOdcDist.getSelectedItem().toString().equalsIgnoreCase("Select ODC District")) {
                     getODcNumber(spinnerOdcDist.getSelectedItem().toString());
                 }
@@ -1228,7 +1229,7 @@ public class Registration extends AppCompatActivity implements View.OnClickListe
                 comPct = etComPct.getText().toString();
                 district = spinnerDistrict.getSelectedItem().toString();
                 thana = spinnerThana.getSelectedItem().toString();
-                odcnumber = spinnerOdcNo.getSelectedItem().toString();
+                odcnumber = spinnerOdcNo.getSelectedItem() == null ? "" : spinnerOdcNo.getSelectedItem().toString();
 
                 // The TradeB and shop sign images are optional. SendToServer uploads exactly the
                 // five images whose ImageViews are required here. The terms checkbox must also be
