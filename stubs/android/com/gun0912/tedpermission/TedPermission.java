@@ -22,6 +22,7 @@ public class TedPermission {
     private PermissionListener listener;
     private String deniedMessage;
     private String[] permissions = {};
+    private ActivityResultLauncher<String[]> launcher;
 
     private TedPermission(Context context) {
         this.context = context;
@@ -60,13 +61,12 @@ public class TedPermission {
             listener.onPermissionGranted();
             return;
         }
-        List<ActivityResultLauncher<String[]>> launcher = new ArrayList<>();
-        launcher.add(((ComponentActivity) context).getActivityResultRegistry().register("tedpermission" + requests++,
+        launcher = ((ComponentActivity) context).getActivityResultRegistry().register("tedpermission" + requests++,
                 new ActivityResultContracts.RequestMultiplePermissions(), answer -> {
-                    launcher.get(0).unregister();
+                    launcher.unregister();
                     report(answer);
-                }));
-        launcher.get(0).launch(permissions);
+                });
+        launcher.launch(permissions);
     }
 
     private void report(Map<String, Boolean> answer) {

@@ -155,9 +155,9 @@ public class Signin extends AppCompatActivity {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
                         JSONArray jsonArray = jsonObject.getJSONArray("signindata");
-                        // mobile, comname and pct are fields that are not cleared between
-                        // attempts, so values from an earlier response remain if a later one lacks
-                        // them.
+                        // mobile, comname and pct are fields, cleared here so that values from an
+                        // earlier response cannot complete a later one that lacks them.
+                        mobile = comname = pct = "";
                         for (int i=0; i<jsonArray.length(); i++){
                             JSONObject object = jsonArray.getJSONObject(i);
                             try {

@@ -47,9 +47,7 @@ public class SigninTest extends AppTestBase {
         assertEquals("Invalid Mobile Number!!", ShadowToast.getTextOfLatestToast());
         signIn(signin, "01711111111", "");
         assertEquals("Invalid Mobile Number!!", ShadowToast.getTextOfLatestToast());
-
-        signIn(signin, "01711111111", "wrong");
-        awaitToast("Error!!");
+        assertEquals(2, ShadowToast.shownToastCount());
 
         SharedPreferences stored = signin.getSharedPreferences("login_credentials", Activity.MODE_PRIVATE);
         signIn(signin, "01711111111", "secret");
@@ -58,6 +56,9 @@ public class SigninTest extends AppTestBase {
         assertEquals("01711111111", stored.getString("username", ""));
         assertEquals("Rahman Store", stored.getString("vendorName", ""));
         assertEquals("2.5", stored.getString("compct", ""));
+
+        signIn(signin, "01711111111", "wrong");
+        awaitToast("Error!!");
     }
 
     @Test
