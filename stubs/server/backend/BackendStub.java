@@ -18,9 +18,11 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.StringJoiner;
 import java.util.concurrent.ConcurrentHashMap;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -106,7 +108,7 @@ public class BackendStub {
     }
 
     static Map<String, String> parseForm(String body) {
-        Map<String, String> form = new ConcurrentHashMap<>();
+        Map<String, String> form = new HashMap<>();
         for (String pair : body.split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
@@ -132,11 +134,11 @@ public class BackendStub {
         if (numbers == null) {
             return "No Data Available";
         }
-        StringBuilder json = new StringBuilder("{\"odclist\":[");
+        StringJoiner json = new StringJoiner(",", "{\"odclist\":[", "]}");
         for (String number : numbers.split(",")) {
-            json.append(json.length() > 12 ? "," : "").append("{\"odcnum\":").append(quote(number.trim())).append('}');
+            json.add("{\"odcnum\":" + quote(number.trim()) + "}");
         }
-        return json.append("]}").toString();
+        return json.toString();
     }
 
     static String register(Map<String, String> form) {

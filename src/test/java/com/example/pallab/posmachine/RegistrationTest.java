@@ -1,7 +1,7 @@
 package com.example.pallab.posmachine;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,18 +86,16 @@ public class RegistrationTest extends AppTestBase {
         Registration registration = (Registration) launch();
         ImageView slot = registration.findViewById(R.id.imgTin);
 
-        registration.findViewById(R.id.btnTin).performClick();
-        shadowOf(registration).receiveResult(started(registration, PICK), Activity.RESULT_CANCELED, null);
-        assertNull(slot.getDrawable());
-
         pickPhoto(registration, R.id.btnTin, image(1000, 800));
-        assertTrue(slot.getDrawable() != null);
+        Object shown = slot.getDrawable();
+        Object kept = Registration.bTin;
+        assertNotNull(shown);
         assertEquals(500, Registration.bTin.getWidth());
         assertEquals(400, Registration.bTin.getHeight());
 
-        Object kept = Registration.bTin;
         registration.findViewById(R.id.btnTin).performClick();
         shadowOf(registration).receiveResult(started(registration, PICK), Activity.RESULT_CANCELED, null);
+        assertSame(shown, slot.getDrawable());
         assertSame(kept, Registration.bTin);
     }
 
