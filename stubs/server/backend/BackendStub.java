@@ -136,7 +136,9 @@ public class BackendStub {
         }
         StringJoiner json = new StringJoiner(",", "{\"odclist\":[", "]}");
         for (String number : numbers.split(",")) {
-            json.add("{\"odcnum\":" + quote(number.trim()) + "}");
+            if (!number.isBlank()) {
+                json.add("{\"odcnum\":" + quote(number.trim()) + "}");
+            }
         }
         return json.toString();
     }

@@ -50,7 +50,8 @@ import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.util.ArrayList;
@@ -124,6 +125,8 @@ public class Registration extends AppCompatActivity implements View.OnClickListe
 
     URL url;
     ProgressDialog mProgressDialog;
+    /** The screen's one request queue, made in init and stopped in onDestroy. */
+    RequestQueue requestQueue;
 
     JSONArray arrayThana;
     JSONObject jsonthana;
@@ -223,9 +226,6 @@ public class Registration extends AppCompatActivity implements View.OnClickListe
             }
         };
 
-        // Volley.newRequestQueue starts a fresh queue with its own worker threads on every call.
-        // The queue is not kept after this method.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
         // Same order as in SendToServer: callbacks arrive on the main thread after this method
         // returns, so mProgressDialog is already this dialog when the listeners dismiss it.
@@ -309,7 +309,6 @@ public class Registration extends AppCompatActivity implements View.OnClickListe
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -333,16 +332,16 @@ public class Registration extends AppCompatActivity implements View.OnClickListe
 
         // These names must match the District values in distthana, ignoring case, or
         // spinThanaAdapter finds no thanas. Cox's Bazar matches COX'S BAZAR only because both use
-        // the straight apostrophe. A name with no row in distthana, such as Nawabganj or Parbattya
-        // Chattagram, gets a thana list holding only the hint.
+        // the straight apostrophe. A name with no row in distthana would get a thana list holding
+        // only the hint.
         String[] dstict = {"Select District", "Bagerhat", "Bandarban", "Barguna", "Barishal", "Bhola", "Bogura",
                 "Brahmanbaria", "Chandpur", "Chattogram", "Chuadanga", "Chapainawabganj", "Cumilla", "Cox's Bazar",
                 "Dhaka", "Dinajpur", "Faridpur", "Feni", "Gaibandha", "Gazipur", "Gopalganj", "Habiganj",
                 "Joypurhat", "Jamalpur", "Jashore", "Jhalakathi", "Jhenaidah", "Khagrachari", "Khulna",
                 "Kishoreganj", "Kurigram", "Kushtia", "Laxmipur", "Lalmonirhat", "Madaripur", "Magura", "Manikganj",
                 "Meherpur", "Moulvibazar", "Munshiganj", "Mymensingh", "Naogaon", "Narail", "Narayanganj", "Narsingdi",
-                "Natore", "Nawabganj", "Netrokona", "Nilphamari", "Noakhali", "Pabna", "Panchagarh",
-                "Parbattya Chattagram", "Patuakhali", "Pirojpur", "Rajbari", "Rajshahi", "Rangpur", "Satkhira",
+                "Natore", "Netrokona", "Nilphamari", "Noakhali", "Pabna", "Panchagarh",
+                "Patuakhali", "Pirojpur", "Rajbari", "Rajshahi", "Rangamati", "Rangpur", "Satkhira",
                 "Shariatpur", "Sherpur", "Sirajganj", "Sunamganj", "Sylhet", "Tangail", "Thakurgaon"};
 
         // These names go only to the ODC number request and are never compared with distthana, so
@@ -411,7 +410,6 @@ public class Registration extends AppCompatActivity implements View.OnClickListe
                         "{\"District\":\"BOGURA\", \"upazilla\":\"SARIAKANDI\"}," +
                         "{\"District\":\"BOGURA\", \"upazilla\":\"SHAJAHANPUR\"}," +
                         "{\"District\":\"BOGURA\", \"upazilla\":\"BOGURA SADAR\"}," +
-                        "{\"District\":\"BOGURA\", \"upazilla\":\"SARIAKANDI\"}," +
                         "{\"District\":\"BOGURA\", \"upazilla\":\"KAHALOO\"}," +
                         "{\"District\":\"BOGURA\", \"upazilla\":\"GABTALI\"}," +
                         "{\"District\":\"BOGURA\", \"upazilla\":\"SHERPUR\"}," +
@@ -436,9 +434,6 @@ public class Registration extends AppCompatActivity implements View.OnClickListe
                         "{\"District\":\"CHAPAINAWABGANJ\", \"upazilla\":\"DOGACHI\"}," +
                         "{\"District\":\"CHAPAINAWABGANJ\", \"upazilla\":\"GOMOSTAPUR\"}," +
                         "{\"District\":\"CHAPAINAWABGANJ\", \"upazilla\":\"SHIBGANJ\"}," +
-                        "{\"District\":\"CHAPAINAWABGANJ\", \"upazilla\":\"BHOLAHAT\"}," +
-                        "{\"District\":\"CHAPAINAWABGANJ\", \"upazilla\":\"DOGACHI\"}," +
-                        "{\"District\":\"CHAPAINAWABGANJ\", \"upazilla\":\"GOMOSTAPUR\"}," +
                         "{\"District\":\"CHATTOGRAM\", \"upazilla\":\"FATIKCHARI\"}," +
                         "{\"District\":\"CHATTOGRAM\", \"upazilla\":\"RANGUNIA\"}," +
                         "{\"District\":\"CHATTOGRAM\", \"upazilla\":\"SATKANIA\"}," +
@@ -513,7 +508,6 @@ public class Registration extends AppCompatActivity implements View.OnClickListe
                         "{\"District\":\"DHAKA\", \"upazilla\":\"DARUS SALAM\"}," +
                         "{\"District\":\"DHAKA\", \"upazilla\":\"DEMRA\"}," +
                         "{\"District\":\"DHAKA\", \"upazilla\":\"DHANMONDI\"}," +
-                        "{\"District\":\"DHAKA\", \"upazilla\":\"GAZIPUR SADAR\"}," +
                         "{\"District\":\"DHAKA\", \"upazilla\":\"GENDARIA\"}," +
                         "{\"District\":\"DHAKA\", \"upazilla\":\"GULSHAN\"}," +
                         "{\"District\":\"DHAKA\", \"upazilla\":\"HAZARIBAGH\"}," +
@@ -522,7 +516,6 @@ public class Registration extends AppCompatActivity implements View.OnClickListe
                         "{\"District\":\"DHAKA\", \"upazilla\":\"KAFRUL\"}," +
                         "{\"District\":\"DHAKA\", \"upazilla\":\"KALABAGAN\"}," +
                         "{\"District\":\"DHAKA\", \"upazilla\":\"KAMRANGIRCHAR\"}," +
-                        "{\"District\":\"DHAKA\", \"upazilla\":\"KERANIGANJ\"}," +
                         "{\"District\":\"DHAKA\", \"upazilla\":\"KHILGAON\"}," +
                         "{\"District\":\"DHAKA\", \"upazilla\":\"KHILKHET\"}," +
                         "{\"District\":\"DHAKA\", \"upazilla\":\"KOTWALI\"}," +
@@ -530,20 +523,17 @@ public class Registration extends AppCompatActivity implements View.OnClickListe
                         "{\"District\":\"DHAKA\", \"upazilla\":\"MIRPUR\"}," +
                         "{\"District\":\"DHAKA\", \"upazilla\":\"MOHAMMADPUR\"}," +
                         "{\"District\":\"DHAKA\", \"upazilla\":\"MOTIJHEEL\"}," +
-                        "{\"District\":\"DHAKA\", \"upazilla\":\"NARAYANGANJ SADAR\"}," +
                         "{\"District\":\"DHAKA\", \"upazilla\":\"NEW MARKET\"}," +
                         "{\"District\":\"DHAKA\", \"upazilla\":\"PALLABI\"}," +
                         "{\"District\":\"DHAKA\", \"upazilla\":\"PALTAN\"}," +
                         "{\"District\":\"DHAKA\", \"upazilla\":\"RAMNA\"}," +
                         "{\"District\":\"DHAKA\", \"upazilla\":\"RAMPURA\"}," +
                         "{\"District\":\"DHAKA\", \"upazilla\":\"SABUJBAGH\"}," +
-                        "{\"District\":\"DHAKA\", \"upazilla\":\"SAVAR\"}," +
                         "{\"District\":\"DHAKA\", \"upazilla\":\"SHAH ALI\"}," +
                         "{\"District\":\"DHAKA\", \"upazilla\":\"SHAHBAGH\"}," +
                         "{\"District\":\"DHAKA\", \"upazilla\":\"SHER-E-BANGLA NAGAR\"}," +
                         "{\"District\":\"DHAKA\", \"upazilla\":\"SHYAMPUR\"}," +
                         "{\"District\":\"DHAKA\", \"upazilla\":\"SUTRAPUR\"}," +
-                        "{\"District\":\"DHAKA\", \"upazilla\":\"TEJGAON\"}," +
                         "{\"District\":\"DHAKA\", \"upazilla\":\"TEJGAON\"}," +
                         "{\"District\":\"DHAKA\", \"upazilla\":\"TURAG\"}," +
                         "{\"District\":\"DHAKA\", \"upazilla\":\"UTTARA\"}," +
@@ -611,7 +601,6 @@ public class Registration extends AppCompatActivity implements View.OnClickListe
                         "{\"District\":\"JHALAKATHI\", \"upazilla\":\"KATHALIA\"}," +
                         "{\"District\":\"JHENAIDAH\", \"upazilla\":\"SHAILKUPA\"}," +
                         "{\"District\":\"JHENAIDAH\", \"upazilla\":\"MOHESHPUR\"}," +
-                        "{\"District\":\"JHENAIDAH\", \"upazilla\":\"SHAILKUPA\"}," +
                         "{\"District\":\"JHENAIDAH\", \"upazilla\":\"KOTCHANDPUR\"}," +
                         "{\"District\":\"JHENAIDAH\", \"upazilla\":\"HARINAKUNDA\"}," +
                         "{\"District\":\"JHENAIDAH\", \"upazilla\":\"KALIGANJ\"}," +
@@ -671,7 +660,6 @@ public class Registration extends AppCompatActivity implements View.OnClickListe
                         "{\"District\":\"MADARIPUR\", \"upazilla\":\"MADARIPUR SADAR\"}," +
                         "{\"District\":\"MAGURA\", \"upazilla\":\"SREEPUR\"}," +
                         "{\"District\":\"MAGURA\", \"upazilla\":\"SHALIKHA\"}," +
-                        "{\"District\":\"MAGURA\", \"upazilla\":\"SREEPUR\"}," +
                         "{\"District\":\"MAGURA\", \"upazilla\":\"MAGURA SADAR\"}," +
                         "{\"District\":\"MANIKGANJ\", \"upazilla\":\"SINGAIR\"}," +
                         "{\"District\":\"MANIKGANJ\", \"upazilla\":\"GHIOR\"}," +
@@ -721,7 +709,6 @@ public class Registration extends AppCompatActivity implements View.OnClickListe
                         "{\"District\":\"NARAYANGANJ\", \"upazilla\":\"ARAIHAZAR\"}," +
                         "{\"District\":\"NARAYANGANJ\", \"upazilla\":\"RUPGANJ\"}," +
                         "{\"District\":\"NARAYANGANJ\", \"upazilla\":\"SONARGAON\"}," +
-                        "{\"District\":\"NARAYANGANJ\", \"upazilla\":\"NARAYANGANJ SADAR\"}," +
                         "{\"District\":\"NARSINGDI\", \"upazilla\":\"MONOHARDI\"}," +
                         "{\"District\":\"NARSINGDI\", \"upazilla\":\"PALASH\"}," +
                         "{\"District\":\"NARSINGDI\", \"upazilla\":\"BELABO\"}," +
@@ -758,7 +745,6 @@ public class Registration extends AppCompatActivity implements View.OnClickListe
                         "{\"District\":\"PABNA\", \"upazilla\":\"CHATMOHAR\"}," +
                         "{\"District\":\"PABNA\", \"upazilla\":\"SANTHIA\"}," +
                         "{\"District\":\"PABNA\", \"upazilla\":\"FARIDPUR\"}," +
-                        "{\"District\":\"PABNA\", \"upazilla\":\"SANTHIA\"}," +
                         "{\"District\":\"PABNA\", \"upazilla\":\"BERA\"}," +
                         "{\"District\":\"PABNA\", \"upazilla\":\"SUJANAGAR\"}," +
                         "{\"District\":\"PANCHAGARH\", \"upazilla\":\"ATWARI\"}," +
@@ -830,7 +816,6 @@ public class Registration extends AppCompatActivity implements View.OnClickListe
                         "{\"District\":\"SUNAMGANJ\", \"upazilla\":\"CHHATAK\"}," +
                         "{\"District\":\"SUNAMGANJ\", \"upazilla\":\"SUNAMGANJ SADAR\"}," +
                         "{\"District\":\"SUNAMGANJ\", \"upazilla\":\"JAMALGANJ\"}," +
-                        "{\"District\":\"SUNAMGANJ\", \"upazilla\":\"CHHATAK\"}," +
                         "{\"District\":\"SUNAMGANJ\", \"upazilla\":\"SOUTH SUNAMGANJ\"}," +
                         "{\"District\":\"SUNAMGANJ\", \"upazilla\":\"DHARMAPASHA\"}," +
                         "{\"District\":\"SYLHET\", \"upazilla\":\"BALAGANJ\"}," +
@@ -884,6 +869,7 @@ public class Registration extends AppCompatActivity implements View.OnClickListe
                 // The empty answer is this plain text, matched ignoring case. Anything else is
                 // parsed as JSON: an odclist array of objects, each carrying odcnum.
                 if (!response.equalsIgnoreCase("No Data Available")) {
+                    mProgressDialog.dismiss();
 
                     try {
                         JSONObject object = new JSONObject(response);
@@ -896,7 +882,6 @@ public class Registration extends AppCompatActivity implements View.OnClickListe
                             try {
                                 String odcnum = jPost.getString("odcnum");
                                 dataOdcno.add(odcnum);
-                                mProgressDialog.dismiss();
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 Toast.makeText(Registration.this, "" + e, Toast.LENGTH_SHORT).show();
@@ -931,7 +916,6 @@ public class Registration extends AppCompatActivity implements View.OnClickListe
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
 
         // Created after the request is queued. The main-thread delivery of Volley callbacks means
@@ -1154,6 +1138,13 @@ public class Registration extends AppCompatActivity implements View.OnClickListe
         dataShopcat = new ArrayList<>();
         dataOdcdist = new ArrayList<>();
         dataOdcno = new ArrayList<>();
+        requestQueue = Volley.newRequestQueue(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
     }
 
     /**
@@ -1225,10 +1216,11 @@ public class Registration extends AppCompatActivity implements View.OnClickListe
                 postalCode = "0000";
                 refRin = etRefRin.getText().toString();
                 asoRin = etAsoRin.getText().toString();
-                shopType = spinnerShopCat.getSelectedItem().toString();
+                // A spinner left at its hint row, or one without an adapter, reads as empty.
+                shopType = spinnerShopCat.getSelectedItemPosition() > 0 ? spinnerShopCat.getSelectedItem().toString() : "";
                 comPct = etComPct.getText().toString();
-                district = spinnerDistrict.getSelectedItem().toString();
-                thana = spinnerThana.getSelectedItem().toString();
+                district = spinnerDistrict.getSelectedItemPosition() > 0 ? spinnerDistrict.getSelectedItem().toString() : "";
+                thana = spinnerThana.getSelectedItemPosition() > 0 ? spinnerThana.getSelectedItem().toString() : "";
                 odcnumber = spinnerOdcNo.getSelectedItem() == null ? "" : spinnerOdcNo.getSelectedItem().toString();
 
                 // The TradeB and shop sign images are optional. SendToServer uploads exactly the
@@ -1237,7 +1229,7 @@ public class Registration extends AppCompatActivity implements View.OnClickListe
                 if (TextUtils.isEmpty(comName) || TextUtils.isEmpty(ownerName) || TextUtils.isEmpty(shopAdd) ||
                         TextUtils.isEmpty(mobileNo) || TextUtils.isEmpty(postalCode) || TextUtils.isEmpty(refRin) ||
                         TextUtils.isEmpty(asoRin) || TextUtils.isEmpty(shopType) || TextUtils.isEmpty(comPct) ||
-                        TextUtils.isEmpty(odcnumber) ||
+                        TextUtils.isEmpty(district) || TextUtils.isEmpty(thana) || TextUtils.isEmpty(odcnumber) ||
                         imgNidF.getDrawable() == null || imgNidB.getDrawable() == null ||
                         imgTradeF.getDrawable() == null || imgTin.getDrawable() == null ||
                         imgOwnerPhoto.getDrawable() == null ||
@@ -1317,6 +1309,7 @@ public class Registration extends AppCompatActivity implements View.OnClickListe
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://portal.example/merchant/registrationentryn.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                mProgressDialog.dismiss();
                 // Only the exact text Success, in any case, counts as registered. Any other body
                 // is shown as a toast, and the form stays filled.
                 if (response.equalsIgnoreCase("Success")) {
@@ -1384,7 +1377,6 @@ public class Registration extends AppCompatActivity implements View.OnClickListe
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
         // The request is queued before this dialog exists. The error listener's dismiss still
         // finds it, because Volley delivers callbacks on the main thread, and the main thread
@@ -1473,66 +1465,66 @@ public class Registration extends AppCompatActivity implements View.OnClickListe
                     // upload is the reduced copy made below.
                     nidFuri = result.getUri();
                     imgNidF.setImageURI(nidFuri);
-                    try {
-                        bNidF = BitmapFactory.decodeStream(getContentResolver().openInputStream(nidFuri));
+                    try (InputStream in = getContentResolver().openInputStream(nidFuri)) {
+                        bNidF = BitmapFactory.decodeStream(in);
                         // Caps the upload copy near 200000 pixels; see reduceBitmapSize for how
                         // the cap rounds.
                         bNidF = reduceBitmapSize(bNidF, 200000);
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 } else if (indicator == 2) {
                     nidBuri = result.getUri();
                     imgNidB.setImageURI(nidBuri);
-                    try {
-                        bNidB = BitmapFactory.decodeStream(getContentResolver().openInputStream(nidBuri));
+                    try (InputStream in = getContentResolver().openInputStream(nidBuri)) {
+                        bNidB = BitmapFactory.decodeStream(in);
                         bNidB = reduceBitmapSize(bNidB, 200000);
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 } else if (indicator == 3) {
                     tradeFuri = result.getUri();
                     imgTradeF.setImageURI(tradeFuri);
-                    try {
-                        bTradeF = BitmapFactory.decodeStream(getContentResolver().openInputStream(tradeFuri));
+                    try (InputStream in = getContentResolver().openInputStream(tradeFuri)) {
+                        bTradeF = BitmapFactory.decodeStream(in);
                         bTradeF = reduceBitmapSize(bTradeF, 200000);
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 } else if (indicator == 4) {
                     tradeBuri = result.getUri();
                     imgTradeB.setImageURI(tradeBuri);
-                    try {
-                        bTradeB = BitmapFactory.decodeStream(getContentResolver().openInputStream(tradeBuri));
+                    try (InputStream in = getContentResolver().openInputStream(tradeBuri)) {
+                        bTradeB = BitmapFactory.decodeStream(in);
                         bTradeB = reduceBitmapSize(bTradeB, 200000);
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 } else if (indicator == 5) {
                     tinuri = result.getUri();
                     imgTin.setImageURI(tinuri);
-                    try {
-                        bTin = BitmapFactory.decodeStream(getContentResolver().openInputStream(tinuri));
+                    try (InputStream in = getContentResolver().openInputStream(tinuri)) {
+                        bTin = BitmapFactory.decodeStream(in);
                         bTin = reduceBitmapSize(bTin, 200000);
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 } else if (indicator == 6) {
                     signBoarduri = result.getUri();
                     imgShopSign.setImageURI(signBoarduri);
-                    try {
-                        bSignBoard = BitmapFactory.decodeStream(getContentResolver().openInputStream(signBoarduri));
+                    try (InputStream in = getContentResolver().openInputStream(signBoarduri)) {
+                        bSignBoard = BitmapFactory.decodeStream(in);
                         bSignBoard = reduceBitmapSize(bSignBoard, 200000);
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 } else if (indicator == 7) {
                     ownerPhotouri = result.getUri();
                     imgOwnerPhoto.setImageURI(ownerPhotouri);
-                    try {
-                        bOwnerPhoto = BitmapFactory.decodeStream(getContentResolver().openInputStream(ownerPhotouri));
+                    try (InputStream in = getContentResolver().openInputStream(ownerPhotouri)) {
+                        bOwnerPhoto = BitmapFactory.decodeStream(in);
                         bOwnerPhoto = reduceBitmapSize(bOwnerPhoto, 200000);
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }

@@ -63,6 +63,8 @@ public class ShopLoginCredentials extends AppCompatActivity {
     SharedPreferences sharedPrefs;
     String lic = "", phone;
     boolean isPermissionGranted = false;
+    /** The screen's one request queue, stopped in onDestroy. */
+    RequestQueue requestQueue;
 
     private void initToolBar() {
         Toolbar mToolbar = (Toolbar) findViewById(R.id.my_toolbar);
@@ -89,6 +91,7 @@ public class ShopLoginCredentials extends AppCompatActivity {
         setContentView(R.layout.activity_shop_login_credentials);
 
         initToolBar();
+        requestQueue = Volley.newRequestQueue(this);
 
         terminal = (EditText) findViewById(R.id.etTerminal);
         username = (EditText) findViewById(R.id.etUserName);
@@ -115,7 +118,7 @@ public class ShopLoginCredentials extends AppCompatActivity {
         terminal.setText(prfs.getString("termenial", ""));
         username.setText(prfs.getString("username", ""));
         zid.setText(prfs.getString("zid", ""));
-        baseUrlSP.getString("BASE_URL", "");
+        etBaseUrl.setText(baseUrlSP.getString("BASE_URL", ""));
         // The interval is stored as an int and defaults to 10 when never saved.
         int loc_int_time = locationIntSP.getInt("LOC_INTERVAL", 10);
         etLocationInterval.setText(String.valueOf(loc_int_time));
@@ -188,6 +191,7 @@ public class ShopLoginCredentials extends AppCompatActivity {
 
                     @Override
                     public void onResponse(String response) {
+                        mProgressDialog.dismiss();
                         try {
 
                             JSONObject person = new JSONObject(response);
@@ -197,8 +201,7 @@ public class ShopLoginCredentials extends AppCompatActivity {
                             for (int i = 0; i < persons.length(); i++) {
 
                                 // Every element writes the same keys, so with several entries the
-                                // last one wins. An empty "message" array writes nothing and
-                                // leaves the dialog showing.
+                                // last one wins. An empty "message" array writes nothing.
                                 JSONObject per = persons.getJSONObject(i);
 
                                 sharedPrefs = getSharedPreferences("login_credentials", MODE_PRIVATE);
@@ -215,11 +218,11 @@ public class ShopLoginCredentials extends AppCompatActivity {
                                 checkData = per.getString("xterminaluser");
                                 editor.apply();
                                 etSetText();
-                                mProgressDialog.dismiss();
                             }
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(ShopLoginCredentials.this, "" + e, Toast.LENGTH_SHORT).show();
                         }
                     }
                 },
@@ -248,7 +251,6 @@ public class ShopLoginCredentials extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(strreq);
         // The dialog is created after add() on purpose. Volley posts responses to the main thread,
         // so neither listener can run before this method returns and mProgressDialog is assigned.
@@ -359,6 +361,12 @@ public class ShopLoginCredentials extends AppCompatActivity {
             mProgressDialog.dismiss();
             Toast.makeText(getBaseContext(), result, Toast.LENGTH_LONG).show();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
     }
 
     /**

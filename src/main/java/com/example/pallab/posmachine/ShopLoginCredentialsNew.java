@@ -87,6 +87,7 @@ public class ShopLoginCredentialsNew extends AppCompatActivity {
     private void getMessages() {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, StaticAccess.GET_LICENCE_URL,
                 response -> {
+                    mProgressDialog.dismiss();
                     try {
                         JSONObject jsonObject = new JSONObject(response);
                         JSONArray jsonArray = jsonObject.getJSONArray("message");
@@ -110,10 +111,10 @@ public class ShopLoginCredentialsNew extends AppCompatActivity {
                             // it has the same file name.
                             editor.apply();
                             etSetText();
-                            mProgressDialog.dismiss();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(this, ""+e, Toast.LENGTH_SHORT).show();
                     }
                 }, error -> {
             mProgressDialog.dismiss();
@@ -210,6 +211,7 @@ public class ShopLoginCredentialsNew extends AppCompatActivity {
 
         @Override
         protected String doInBackground(Void... voids) {
+            checkData = "";
             jsonobject = JSONGetData.getJSONFromUrl(url);
             String data = "No License Found!!!";
             // If nothing comes back, the task returns "No License Found!!!" and the preferences

@@ -49,11 +49,14 @@ public class Signin extends AppCompatActivity {
     ImageView phone_call;
     ProgressDialog mProgressDialog;
     RelativeLayout rl_confirmbtn;
+    /** The screen's one request queue, stopped in onDestroy. */
+    RequestQueue requestQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_signin);
         initToolBar();
+        requestQueue = Volley.newRequestQueue(this);
 
         // This local copy hides the field of the same name; the field is assigned later in the
         // sign-in response.
@@ -136,7 +139,6 @@ public class Signin extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(Signin.this);
         requestQueue.add(stringRequest);
 
         mProgressDialog = new ProgressDialog(Signin.this);
@@ -193,8 +195,8 @@ public class Signin extends AppCompatActivity {
                     // either case.
                     simpleProgressBar.setVisibility(View.GONE);
                 }, error -> {
-            // A network error only hides the bar, with no message.
             simpleProgressBar.setVisibility(View.GONE);
+            Toast.makeText(this, "CONNECTION ERROR "+error, Toast.LENGTH_SHORT).show();
         }){
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
@@ -205,9 +207,14 @@ public class Signin extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(Signin.this);
         requestQueue.add(stringRequest);
         simpleProgressBar.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
     }
 
     private boolean isConnected() {

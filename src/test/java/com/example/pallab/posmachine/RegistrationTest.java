@@ -1,14 +1,18 @@
 package com.example.pallab.posmachine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -26,6 +30,8 @@ import javax.imageio.ImageIO;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendStub;
@@ -49,9 +55,14 @@ public class RegistrationTest extends AppTestBase {
         assertEquals("MOLLAHAT", thana.getItemAtPosition(1));
         assertEquals(10, thana.getCount());
 
-        district.setSelection(indexOf(district, "Nawabganj"));
-        idleUntil(() -> thana.getCount() == 1);
-        assertEquals("Select Thana", thana.getItemAtPosition(0));
+        district.setSelection(indexOf(district, "Rangamati"));
+        idleUntil(() -> "JURAICHARI".equals(thana.getItemAtPosition(1)));
+        for (int i = 1; i < district.getCount(); i++) {
+            Object before = thana.getAdapter();
+            district.setSelection(i);
+            idleUntil(() -> thana.getAdapter() != before);
+            assertTrue(district.getItemAtPosition(i) + " has no thanas", thana.getCount() > 1);
+        }
     }
 
     @Test
@@ -78,6 +89,11 @@ public class RegistrationTest extends AppTestBase {
 
         odcDistrict.setSelection(indexOf(odcDistrict, "Bogra"));
         awaitToast("No Data Available");
+        assertEquals(0, odcNumber.getCount());
+
+        Dialog before = ShadowDialog.getLatestDialog();
+        odcDistrict.setSelection(indexOf(odcDistrict, "Jamalpur"));
+        idleUntil(() -> ShadowDialog.getLatestDialog() != before && !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, odcNumber.getCount());
     }
 
@@ -127,8 +143,16 @@ public class RegistrationTest extends AppTestBase {
         assertEquals("Please Fill All Fields!!", ShadowToast.getTextOfLatestToast());
 
         ((EditText) registration.findViewById(R.id.etRefRin)).setText("REF-7");
+        Spinner thana = registration.findViewById(R.id.spinnerThana);
+        thana.setSelection(0);
+        ShadowToast.reset();
+        registration.findViewById(R.id.btnNext).performClick();
+        assertEquals("Please Fill All Fields!!", ShadowToast.getTextOfLatestToast());
+
+        thana.setSelection(1);
         registration.findViewById(R.id.btnNext).performClick();
         idleUntil(registration::isFinishing);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         Intent signin = started(registration, intent -> intent.getComponent() != null);
         assertEquals(Signin.class.getName(), signin.getComponent().getClassName());
         assertEquals("conregistration", signin.getStringExtra("signinflag"));
@@ -150,6 +174,16 @@ public class RegistrationTest extends AppTestBase {
         fillForm(again, "01822222222");
         again.findViewById(R.id.btnNext).performClick();
         awaitToast("Mobile number already registered");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void nextOfflineAsksForAllFields() throws Exception {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        Registration registration = (Registration) launch();
+        registration.findViewById(R.id.btnNext).performClick();
+        assertEquals("Please Fill All Fields!!", ShadowToast.getTextOfLatestToast());
     }
 
     private void fillForm(Registration registration, String mobile) throws Exception {
