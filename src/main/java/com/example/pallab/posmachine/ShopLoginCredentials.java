@@ -67,7 +67,7 @@ public class ShopLoginCredentials extends AppCompatActivity {
     RequestQueue requestQueue;
 
     private void initToolBar() {
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.my_toolbar);
+        Toolbar mToolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(mToolbar);
         findViewById(R.id.ibtnBack).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -93,19 +93,19 @@ public class ShopLoginCredentials extends AppCompatActivity {
         initToolBar();
         requestQueue = Volley.newRequestQueue(this);
 
-        terminal = (EditText) findViewById(R.id.etTerminal);
-        username = (EditText) findViewById(R.id.etUserName);
-        pass = (EditText) findViewById(R.id.etPassword);
-        zid = (EditText) findViewById(R.id.etBizId);
-        licid = (EditText) findViewById(R.id.etLicId);
+        terminal = findViewById(R.id.etTerminal);
+        username = findViewById(R.id.etUserName);
+        pass = findViewById(R.id.etPassword);
+        zid = findViewById(R.id.etBizId);
+        licid = findViewById(R.id.etLicId);
         etBaseUrl = findViewById(R.id.etBaseUrl);
         etLocationInterval = findViewById(R.id.etLocationInterval);
         etStartTime = findViewById(R.id.etStartTime);
         etEndTime = findViewById(R.id.etEndTime);
 
-        savecredentials = (Button) findViewById(R.id.btnLoginSave);
-        downshop = (Button) findViewById(R.id.bTotShopdwnld);
-        downprod = (Button) findViewById(R.id.bTotProductdwnld);
+        savecredentials = findViewById(R.id.btnLoginSave);
+        downshop = findViewById(R.id.bTotShopdwnld);
+        downprod = findViewById(R.id.bTotProductdwnld);
 
         // The key spellings here, including "termenial", must match what getMessages and
         // DownloadJSONLicense write, or the fields load empty.

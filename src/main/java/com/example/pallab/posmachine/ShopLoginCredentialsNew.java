@@ -183,7 +183,7 @@ public class ShopLoginCredentialsNew extends AppCompatActivity {
     private void initToolBar() {
         Toolbar toolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
-        View ibtnBack = (findViewById(R.id.ibtnBack));
+        View ibtnBack = findViewById(R.id.ibtnBack);
         ibtnBack.setOnClickListener(view -> finishTheActivity());
     }
 
