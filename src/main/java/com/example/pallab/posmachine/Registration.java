@@ -155,7 +155,7 @@ public class Registration extends AppCompatActivity implements View.OnClickListe
 
         // Runtime permission prompt for API 23 and up; older versions grant manifest permissions
         // at install. The screen does not wait for the answer.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] PERMISSIONS = {android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
             requestPermissions(PERMISSIONS, 2);
         }
@@ -189,8 +189,7 @@ public class Registration extends AppCompatActivity implements View.OnClickListe
                 mProgressDialog.dismiss();
 
                 try {
-                    String pattern = "#";
-                    Pattern regex = Pattern.compile(pattern);
+                    Pattern regex = Pattern.compile("#");
                     Matcher matcher = regex.matcher(response);
                     // Only a body containing '#' is accepted. Any other body, including a plain
                     // error text, ends in the generic failure toast.
@@ -268,8 +267,7 @@ public class Registration extends AppCompatActivity implements View.OnClickListe
         spinnerShopCat.setAdapter(sdapter);
     }
 
-    private void getThanaListNew(final String distnew) {
-        final String district = distnew;
+    private void getThanaListNew(final String district) {
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://cloud.example/ecomapp/thana/getthanalist.php", new Response.Listener<String>() {
             @Override
@@ -858,10 +856,8 @@ public class Registration extends AppCompatActivity implements View.OnClickListe
      * clears dataOdcno first; this method only appends to it.
      */
     private void getODcNumber(final String dist) {
-        // getParams runs later, when Volley sends the request, so it reads this final copy. It
-        // does not read the spinSelectedDt field, which the district spinner keeps overwriting.
-        final String spinSelectedDt = dist;
-
+        // getParams runs later, when Volley sends the request, so it reads the final parameter.
+        // It does not read the spinSelectedDt field, which the district spinner keeps overwriting.
         StringRequest stringRequest = new StringRequest(Request.Method.POST, StaticAccess.GET_ODC_NUMBER_URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -912,7 +908,7 @@ public class Registration extends AppCompatActivity implements View.OnClickListe
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new Hashtable<String, String>();
-                params.put("district", spinSelectedDt.trim());
+                params.put("district", dist.trim());
                 return params;
             }
         };
@@ -1552,11 +1548,10 @@ public class Registration extends AppCompatActivity implements View.OnClickListe
 
     // Encode the bitmap to base 64
     public static String encodeTobase64(Bitmap image) {
-        Bitmap immage = image;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // PNG ignores the quality argument and is lossless, so the output depends only on the
         // pixels. A null image throws NullPointerException here.
-        immage.compress(Bitmap.CompressFormat.PNG, 100, baos);
+        image.compress(Bitmap.CompressFormat.PNG, 100, baos);
         byte[] b = baos.toByteArray();
         String imageEncoded = Base64.encodeToString(b, Base64.DEFAULT);
         Log.d("Image Log:", imageEncoded);
