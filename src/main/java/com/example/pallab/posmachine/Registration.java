@@ -239,7 +239,7 @@ public class Registration extends AppCompatActivity implements View.OnClickListe
         // An adapter built over an array is backed by a fixed-size list, so add or remove on it
         // throws UnsupportedOperationException. To change the categories, replace shopcatdt and
         // build a new adapter.
-        ArrayAdapter<String> sdapter = new ArrayAdapter<String>(this, R.layout.custom_xml_spinner_layout, shopcatdt) {
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.custom_xml_spinner_layout, shopcatdt) {
             @Override
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 View view = super.getDropDownView(position, convertView, parent);
@@ -264,7 +264,7 @@ public class Registration extends AppCompatActivity implements View.OnClickListe
                 }
             }
         };
-        spinnerShopCat.setAdapter(sdapter);
+        spinnerShopCat.setAdapter(adapter);
     }
 
     private void getThanaListNew(final String district) {
@@ -282,8 +282,8 @@ public class Registration extends AppCompatActivity implements View.OnClickListe
                         JSONObject jPost = arrayThana.getJSONObject(i);
 
                         try {
-                            String corct = jPost.getString("xthana");
-                            dataThana.add(corct);
+                            String thanaName = jPost.getString("xthana");
+                            dataThana.add(thanaName);
                         } catch (Exception e) {
                             e.printStackTrace();
                             Toast.makeText(Registration.this, "" + e, Toast.LENGTH_SHORT).show();
@@ -313,7 +313,7 @@ public class Registration extends AppCompatActivity implements View.OnClickListe
     private void odcSpinnerDataModel() {
         dataOdcdist.clear();
 
-        String[] dstict = {"Select ODC District", "Dhaka", "Faridpur", "Gazipur", "Gopalganj", "Jamalpur",
+        String[] districts = {"Select ODC District", "Dhaka", "Faridpur", "Gazipur", "Gopalganj", "Jamalpur",
                 "Kishoreganj", "Madaripur", "Manikganj", "Munshiganj", "Mymensingh", "Narayanganj",
                 "Narshingdi", "Netrakona", "Rajbari", "Shariatpur", "Sherpur", "Tangail", "Bogra", "Chapinawabganj",
                 "Joypurhat", "Naogaon", "Natore", "Pabna", "Rajshahi", "Sirajganj", "Dinajpur", "Gaibandha",
@@ -322,7 +322,7 @@ public class Registration extends AppCompatActivity implements View.OnClickListe
                 "Noakhali", "Rangamati", "Hobiganj", "Moulvibazar", "Sunamganj", "Sylhet", "Chuadanga", "Bagherhat",
                 "Jessore", "Jinaidaha", "Khulna", "Kustia", "Magura", "Meherpur", "Narail", "Satkhira", "Barguna",
                 "Barishal", "Bhola", "Jhalokathi", "Patuakhali", "Pirojpur"};
-        dataOdcdist.addAll(Arrays.asList(dstict));
+        dataOdcdist.addAll(Arrays.asList(districts));
     }
 
     private void spinnerDataMethod() {
@@ -332,7 +332,7 @@ public class Registration extends AppCompatActivity implements View.OnClickListe
         // spinThanaAdapter finds no thanas. Cox's Bazar matches COX'S BAZAR only because both use
         // the straight apostrophe. A name with no row in distthana would get a thana list holding
         // only the hint.
-        String[] dstict = {"Select District", "Bagerhat", "Bandarban", "Barguna", "Barishal", "Bhola", "Bogura",
+        String[] districts = {"Select District", "Bagerhat", "Bandarban", "Barguna", "Barishal", "Bhola", "Bogura",
                 "Brahmanbaria", "Chandpur", "Chattogram", "Chuadanga", "Chapainawabganj", "Cumilla", "Cox's Bazar",
                 "Dhaka", "Dinajpur", "Faridpur", "Feni", "Gaibandha", "Gazipur", "Gopalganj", "Habiganj",
                 "Joypurhat", "Jamalpur", "Jashore", "Jhalakathi", "Jhenaidah", "Khagrachari", "Khulna",
@@ -343,7 +343,7 @@ public class Registration extends AppCompatActivity implements View.OnClickListe
                 "Shariatpur", "Sherpur", "Sirajganj", "Sunamganj", "Sylhet", "Tangail", "Thakurgaon"};
 
         // These names go only to the ODC number request and are never compared with distthana, so
-        // their spellings need not follow dstict: Bogra, Chittagong, and Cox’s Bazar with a curly
+        // their spellings need not follow districts: Bogra, Chittagong, and Cox’s Bazar with a curly
         // apostrophe. Position 0 must stay equal, ignoring case, to the hint text tested in the
         // ODC listener.
         String[] odcDist = {"Select ODC District", "Bagherhat", "Bandarban", "Barguna", "Barishal", "Bhola", "Bogra",
@@ -356,7 +356,7 @@ public class Registration extends AppCompatActivity implements View.OnClickListe
                 "Patuakhali", "Pirojpur", "Rajbari", "Rajshahi", "Rangamati", "Rangpur", "Satkhira", "Shariatpur",
                 "Sherpur", "Sirajganj", "Sunamganj", "Sylhet", "Tangail", "Thakurgaon"};
 
-        dataDistrict.addAll(Arrays.asList(dstict));
+        dataDistrict.addAll(Arrays.asList(districts));
         dataOdcdist.addAll(Arrays.asList(odcDist));
 
         // A flat JSON array of rows with the keys District and upazilla, parsed again on every
@@ -855,7 +855,7 @@ public class Registration extends AppCompatActivity implements View.OnClickListe
      * Fetches ODC numbers for one ODC district and binds a new adapter to spinnerOdcNo. The caller
      * clears dataOdcno first; this method only appends to it.
      */
-    private void getODcNumber(final String dist) {
+    private void getOdcNumber(final String dist) {
         // getParams runs later, when Volley sends the request, so it reads the final parameter.
         // It does not read the spinSelectedDt field, which the district spinner keeps overwriting.
         StringRequest stringRequest = new StringRequest(Request.Method.POST, StaticAccess.GET_ODC_NUMBER_URL, new Response.Listener<String>() {
@@ -937,7 +937,7 @@ public class Registration extends AppCompatActivity implements View.OnClickListe
      */
     private void districtSpinnerAdapter() {
         //creating our adapter
-        ArrayAdapter<String> sdapter = new ArrayAdapter<String>(this, R.layout.custom_xml_spinner_layout, dataDistrict) {
+        ArrayAdapter<String> districtAdapter = new ArrayAdapter<String>(this, R.layout.custom_xml_spinner_layout, dataDistrict) {
             @Override
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 View view = super.getDropDownView(position, convertView, parent);
@@ -961,7 +961,7 @@ public class Registration extends AppCompatActivity implements View.OnClickListe
             }
         };
         //attaching adapter to the spinner
-        spinnerDistrict.setAdapter(sdapter);
+        spinnerDistrict.setAdapter(districtAdapter);
         // Spinners also call onItemSelected for the initial selection after binding. This runs
         // once with the hint, so the thana spinner starts with only its own hint.
         spinnerDistrict.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -980,7 +980,7 @@ public class Registration extends AppCompatActivity implements View.OnClickListe
             }
         });
 
-        ArrayAdapter<String> spinDist = new ArrayAdapter<String>(this, R.layout.custom_xml_spinner_layout, dataOdcdist) {
+        ArrayAdapter<String> odcDistrictAdapter = new ArrayAdapter<String>(this, R.layout.custom_xml_spinner_layout, dataOdcdist) {
             @Override
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 View view = super.getDropDownView(position, convertView, parent);
@@ -1004,7 +1004,7 @@ public class Registration extends AppCompatActivity implements View.OnClickListe
             }
         };
         //attaching adapter to the spinner
-        spinnerOdcDist.setAdapter(spinDist);
+        spinnerOdcDist.setAdapter(odcDistrictAdapter);
         // This listener also fires for the initial hint selection. The hint check below keeps that
         // first call from sending a request.
         spinnerOdcDist.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -1015,7 +1015,7 @@ public class Registration extends AppCompatActivity implements View.OnClickListe
                 dataOdcno.clear();
                 setOdcAdapter();
                 if (!spinnerOdcDist.getSelectedItem().toString().equalsIgnoreCase("Select ODC District")) {
-                    getODcNumber(spinnerOdcDist.getSelectedItem().toString());
+                    getOdcNumber(spinnerOdcDist.getSelectedItem().toString());
                 }
             }
 
@@ -1049,7 +1049,7 @@ public class Registration extends AppCompatActivity implements View.OnClickListe
                     dataThana.add(upazilla);
                 }
             }
-            ArrayAdapter<String> tdapter = new ArrayAdapter<String>(this, R.layout.custom_xml_spinner_layout, dataThana) {
+            ArrayAdapter<String> thanaAdapter = new ArrayAdapter<String>(this, R.layout.custom_xml_spinner_layout, dataThana) {
                 @Override
                 public View getDropDownView(int position, View convertView, ViewGroup parent) {
                     View view = super.getDropDownView(position, convertView, parent);
@@ -1072,7 +1072,7 @@ public class Registration extends AppCompatActivity implements View.OnClickListe
                     }
                 }
             };
-            spinnerThana.setAdapter(tdapter);
+            spinnerThana.setAdapter(thanaAdapter);
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(this, "" + e, Toast.LENGTH_SHORT).show();
@@ -1253,11 +1253,11 @@ public class Registration extends AppCompatActivity implements View.OnClickListe
             break;
 
             case R.id.txt_show: {
-                Intent signinIntent = new Intent(this, TermsAndCondition.class);
+                Intent termsIntent = new Intent(this, TermsAndCondition.class);
                 // CLEAR_TOP brings an existing terms screen in this task to the front and closes
                 // anything above it, rather than stacking another copy.
-                signinIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(signinIntent);
+                termsIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(termsIntent);
             }
             break;
 
@@ -1397,7 +1397,7 @@ public class Registration extends AppCompatActivity implements View.OnClickListe
                     public void onClick(DialogInterface dialog, int which) {
                         switch (which) {
                             case 0:
-                                choosePhotoFromGallary();
+                                choosePhotoFromGallery();
                                 break;
                             case 1:
                                 takePhotoFromCamera();
@@ -1408,7 +1408,7 @@ public class Registration extends AppCompatActivity implements View.OnClickListe
         pictureDialog.show();
     }
 
-    public void choosePhotoFromGallary() {
+    public void choosePhotoFromGallery() {
         GalIntent = new Intent(Intent.ACTION_PICK,
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
@@ -1426,7 +1426,7 @@ public class Registration extends AppCompatActivity implements View.OnClickListe
     }
 
     //Cropping Image
-    private void CropImage() {
+    private void cropImage() {
 
         try {
             CropIntent = new Intent("com.android.camera.action.CROP");
@@ -1449,8 +1449,6 @@ public class Registration extends AppCompatActivity implements View.OnClickListe
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
 
-        // CropImage here is the library class. The private CropImage() method does not hide it,
-        // because Java resolves a qualifier like this as a variable or type, never as a method.
         if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(intent);
             // A cancelled crop matches neither branch. The slot keeps its earlier image and

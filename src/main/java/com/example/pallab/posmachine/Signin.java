@@ -231,7 +231,7 @@ public class Signin extends AppCompatActivity {
         findViewById(R.id.ibtnBack).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startTheActvity();
+                finishTheActivity();
             }
         });
     }
@@ -239,7 +239,7 @@ public class Signin extends AppCompatActivity {
     /**
      * Only closes this screen, returning to the previous one.
      */
-    private void startTheActvity() {
+    private void finishTheActivity() {
         finish();
     }
 }
