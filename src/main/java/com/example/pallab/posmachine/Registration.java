@@ -861,11 +861,11 @@ public class Registration extends AppCompatActivity implements View.OnClickListe
         StringRequest stringRequest = new StringRequest(Request.Method.POST, StaticAccess.GET_ODC_NUMBER_URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                mProgressDialog.dismiss();
 
                 // The empty answer is this plain text, matched ignoring case. Anything else is
                 // parsed as JSON: an odclist array of objects, each carrying odcnum.
                 if (!response.equalsIgnoreCase("No Data Available")) {
-                    mProgressDialog.dismiss();
 
                     try {
                         JSONObject object = new JSONObject(response);
@@ -891,8 +891,6 @@ public class Registration extends AppCompatActivity implements View.OnClickListe
                         Toast.makeText(Registration.this, "" + e, Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    //dismissing the progress dialog
-                    mProgressDialog.dismiss();
                     Toast.makeText(Registration.this, response, Toast.LENGTH_SHORT).show();
                 }
             }
